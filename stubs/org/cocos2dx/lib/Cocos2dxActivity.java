@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity: the engine is not rebuilt here. It loads no native
+ * library and has no GL thread, so runOnGLThread runs the runnable on the UI thread.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxActivity extends Activity {
+	public void runOnGLThread(Runnable runnable) {
+		runOnUiThread(runnable);
+	}
+}
