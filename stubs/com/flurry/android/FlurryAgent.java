@@ -19,6 +19,10 @@ public final class FlurryAgent {
 		Log.i(TAG, "onEndSession context=" + context);
 	}
 
+	public static void setLocation(float latitude, float longitude) {
+		Log.i(TAG, "setLocation " + latitude + " " + longitude);
+	}
+
 	public static void setLocationCriteria(Criteria criteria) {
 		Log.i(TAG, "setLocationCriteria horizontalAccuracy=" + criteria.getHorizontalAccuracy()
 				+ " verticalAccuracy=" + criteria.getVerticalAccuracy());

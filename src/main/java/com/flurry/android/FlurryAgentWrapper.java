@@ -28,16 +28,20 @@ public class FlurryAgentWrapper {
 		FlurryAgent.onEndSession(m_Context);
 	}
 	
-	// latitude, longitude, accuracy horizontal, accuracy vertical;
-	// only the accuracies are passed on, as location criteria
+	// latitude, longitude, accuracy horizontal, accuracy vertical (in meters);
+	// the accuracies are passed on as location criteria
 	public static void setLocation(double latitude, double longitude, double hAccuracy, double vAccuracy) {
+		FlurryAgent.setLocation( (float)latitude, (float)longitude );
 		Criteria c = new Criteria();
-		// The cast truncates toward zero, so 2.9 becomes 2; Criteria accepts only its accuracy
-		// constants and throws IllegalArgumentException otherwise.
-		c.setHorizontalAccuracy( (int)hAccuracy );
-		c.setVerticalAccuracy( (int)vAccuracy );
+		// Criteria accepts only its accuracy constants: under 100 m is high, up to 500 m medium, else low
+		c.setHorizontalAccuracy( toCriteriaAccuracy(hAccuracy) );
+		c.setVerticalAccuracy( toCriteriaAccuracy(vAccuracy) );
 	
 		FlurryAgent.setLocationCriteria(c);
+	}
+
+	private static int toCriteriaAccuracy(double meters) {
+		return meters < 100 ? Criteria.ACCURACY_HIGH : meters <= 500 ? Criteria.ACCURACY_MEDIUM : Criteria.ACCURACY_LOW;
 	}
 	
 	public static void setUserID(String id) {

@@ -43,14 +43,11 @@ public class FlurryAgentWrapperTest {
 	}
 
 	@Test
-	public void locationPassesTruncatedAccuracies() {
-		FlurryAgentWrapper.setLocation(48.8, 2.3, 2.9, 1.5);
-		assertEquals(Arrays.asList("setLocationCriteria horizontalAccuracy=2 verticalAccuracy=1"), sent());
-	}
-
-	@Test(expected = IllegalArgumentException.class)
-	public void locationRejectsAccuracyOutsideCriteria() {
-		FlurryAgentWrapper.setLocation(48.8, 2.3, 4, 1);
+	public void locationPassesPositionAndAccuracyInMeters() {
+		FlurryAgentWrapper.setLocation(48.5, 2.25, 10, 10);
+		FlurryAgentWrapper.setLocation(48.5, 2.25, 250, 800);
+		assertEquals(Arrays.asList("setLocation 48.5 2.25", "setLocationCriteria horizontalAccuracy=3 verticalAccuracy=3",
+				"setLocation 48.5 2.25", "setLocationCriteria horizontalAccuracy=2 verticalAccuracy=1"), sent());
 	}
 
 	@Test
