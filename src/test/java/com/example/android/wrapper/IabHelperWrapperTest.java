@@ -56,7 +56,7 @@ public class IabHelperWrapperTest {
 		IabHelperWrapper.initIabHelper("key");
 		IabHelper first = IabHelperWrapper.m_Helper;
 		assertEquals(1, calls.size());
-		assertEquals(Arrays.<Object>asList("setup", 0), calls.get(0).subList(0, 2));
+		assertEquals(call("setup", 0), calls.get(0).subList(0, 2));
 
 		IabHelperWrapper.initIabHelper("key");
 		assertSame(first, IabHelperWrapper.m_Helper);
