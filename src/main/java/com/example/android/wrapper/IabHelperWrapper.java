@@ -27,7 +27,7 @@ public class IabHelperWrapper
     
     private static native void nativeOnIabPurchaseFinished(int response, String message);
     private static native void nativeIabPurchaseFinished(int response, Purchase purchase);
-    private static native void nativeConsumeFinished(int reponse, Purchase purchase);
+    private static native void nativeConsumeFinished(int response, Purchase purchase);
     private static native void nativeQueryFinished(int response, String order, Purchase purchase);
     
     // request code for the purchase flow
@@ -102,8 +102,8 @@ public class IabHelperWrapper
     		return false;
     }
     
-    // Comsume
-    static class ComsumeRun implements Runnable {
+    // Hands a consume result to the native side
+    static class ConsumeRun implements Runnable {
     	public Purchase m_Purchase;
     	public int m_Response;
     	
@@ -122,14 +122,14 @@ public class IabHelperWrapper
 						    if (purchase != null) {
 						        m_Helper.consumeAsync(purchase, new IabHelper.OnConsumeFinishedListener() {
 								public void onConsumeFinished(Purchase purchase, IabResult result) {
-									ComsumeRun r = new ComsumeRun();
+									ConsumeRun r = new ConsumeRun();
 									r.m_Purchase = purchase;
 									r.m_Response = result.getResponse();
 									m_Activity.runOnGLThread(r);
 								}
 						        });
 						    } else {
-						    	ComsumeRun r = new ComsumeRun();
+						    	ConsumeRun r = new ConsumeRun();
 						    	r.m_Purchase = null;
 						    	// Code 4 with a null purchase is sent when the inventory holds
 						    	// nothing for this sku.
@@ -153,13 +153,13 @@ public class IabHelperWrapper
 	    	if (p != null)
 	    		consume(p.getSku());
 	    	else {
-				ComsumeRun r = new ComsumeRun();
+				ConsumeRun r = new ConsumeRun();
 				r.m_Purchase = null;
 				r.m_Response = 4;
 				m_Activity.runOnGLThread(r);
 	    	}
     	} catch (IabException ex) {
-    		ComsumeRun r = new ComsumeRun();
+    		ConsumeRun r = new ConsumeRun();
     		r.m_Purchase = null;
     		// Code 6 means the synchronous inventory query threw.
     		r.m_Response = 6;
