@@ -45,10 +45,9 @@ public class IabHelperWrapper
 
 			m_Helper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 				public void onIabSetupFinished(IabResult result) {
-					final IabResult r = result;
 					// The setup result goes to native code through the purchase-finished entry,
 					// called directly rather than posted to the GL thread.
-					nativeOnIabPurchaseFinished(r.getResponse(), r.getMessage());
+					nativeOnIabPurchaseFinished(result.getResponse(), result.getMessage());
 				}
 			});
 		}
@@ -170,8 +169,7 @@ public class IabHelperWrapper
     public static boolean hasSku(String sku) {
     	try {
 	        Inventory inv = m_Helper.queryInventory(false, null, null);
-	        boolean result = inv.hasPurchase(sku);
-	        return result;
+	        return inv.hasPurchase(sku);
     	} catch (IabException ex) {
     		return false;
     	}
